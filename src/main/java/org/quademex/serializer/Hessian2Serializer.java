@@ -26,9 +26,7 @@ public class Hessian2Serializer implements Serializer {
         try {
             AbstractHessianOutput out = new Hessian2Output(bos);
             out.setSerializerFactory(serializerFactory);
-            out.startReply();
             out.writeObject(bean);
-            out.completeReply();
             out.flush();
             return bos.toByteArray();
         } catch (Throwable ex) {
