@@ -33,6 +33,7 @@ public class OsCacheManager implements CacheManager {
 		} catch (final NeedsRefreshException e) {
 			// A null callback turns a miss or stale entry into null.
 			if (callback == null) {
+				this.cache.cancelUpdate(key);
 				return null;
 			}
 			if (logger.isTraceEnabled()) {
