@@ -39,7 +39,14 @@ public class OsCacheManager implements CacheManager {
 			if (logger.isTraceEnabled()) {
 				logger.trace(new StringBuilder("refresh cache, key: ").append(key).toString());
 			}
-			final Object value = callback.refresh();
+			final Object value;
+			try {
+				value = callback.refresh();
+			} catch (final RuntimeException ex) {
+				// The miss holds the key's update; a failed load must hand it back.
+				this.cache.cancelUpdate(key);
+				throw ex;
+			}
 			this.set(key, value, callback.getExpiresSeconds());
 			return (T) value;
 		}
