@@ -28,8 +28,8 @@ public class RedisCacheManager implements CacheManager {
 		try {
 			binary = jedis.get(SafeEncoder.encode(key));
 		} finally {
-			// The connection goes back to the pool even when the read throws.
-			this.jedisPool.returnResource(jedis);
+			// The connection goes back to the pool even when the read throws; a broken one is dropped.
+			jedis.close();
 		}
 		// Deserialization runs after the connection has been returned.
 		return deserialize(binary, type);
@@ -67,7 +67,7 @@ public class RedisCacheManager implements CacheManager {
 				jedis.expire(keybytes, seconds);
 			}
 		} finally {
-			this.jedisPool.returnResource(jedis);
+			jedis.close();
 		}
 	}
 
@@ -78,7 +78,7 @@ public class RedisCacheManager implements CacheManager {
 			// All keys are removed with a single DEL on one connection.
 			jedis.del(keys);
 		} finally {
-			this.jedisPool.returnResource(jedis);
+			jedis.close();
 		}
 	}
 
