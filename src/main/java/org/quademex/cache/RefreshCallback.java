@@ -4,27 +4,27 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class RefreshCallback<T> {
 
-	private int expriredSeconds;
+	private int expiresSeconds;
 
 	public RefreshCallback(final int expires) {
-		this.expriredSeconds = expires;
+		this.expiresSeconds = expires;
 	}
 
 	/**
 	 * Converts to whole seconds: 2 MINUTES gives 120, and 1500 MILLISECONDS truncates to 1.
 	 */
-	public RefreshCallback(final int exprired, final TimeUnit unit) {
-		this.expriredSeconds = (int) unit.toSeconds(exprired);
+	public RefreshCallback(final int expires, final TimeUnit unit) {
+		this.expiresSeconds = (int) unit.toSeconds(expires);
 	}
 
 	public abstract T refresh();
 
 	public int getExpiresSeconds() {
-		return expriredSeconds;
+		return expiresSeconds;
 	}
 
-	public void setExpriredSeconds(int expriredSeconds) {
-		this.expriredSeconds = expriredSeconds;
+	public void setExpriredSeconds(int expiresSeconds) {
+		this.expiresSeconds = expiresSeconds;
 	}
 
 }
