@@ -55,8 +55,8 @@ public class MemCacheManager implements CacheManager {
 			// Positive seconds become an expiry Date via DateUtils.afterSeconds; otherwise the
 			// item is stored without one.
 			if (expiresSeconds > 0) {
-				final Date exprire = DateUtils.afterSeconds(expiresSeconds);
-				this.memCachedClient.set(key, value, exprire);
+				final Date expires = DateUtils.afterSeconds(expiresSeconds);
+				this.memCachedClient.set(key, value, expires);
 			} else {
 				this.memCachedClient.set(key, value);
 			}
