@@ -97,8 +97,7 @@ public class RedisCacheManager implements CacheManager {
 			return null;
 		}
 		if (type == String.class) {
-			final String text = new String(bytes, Charsets.UTF_8);
-			return (T) text;
+			return (T) new String(bytes, Charsets.UTF_8);
 		}
 		return this.serializer.deserialize(bytes, type);
 	}
